@@ -1,0 +1,7 @@
+package com.ralvizo;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Task {
+}
