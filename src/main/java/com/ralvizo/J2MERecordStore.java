@@ -42,8 +42,35 @@ public class J2MERecordStore implements PersistentData {
     }
 
 
+    /**
+     * The string saved under ID; null where none is (never saved, deleted, or an empty filler).
+     */
     public String LoadRecord(int ID) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        byte[] data = Get(ID);
+        return data == null ? null : ConvertToString(data);
+    }
+
+    private byte[] ConvertFromString(String str) {
+        ByteArrayOutputStream  bos = new ByteArrayOutputStream();
+        DataOutputStream      dos = new DataOutputStream( bos );
+        try {
+            dos.writeUTF(str);
+            dos.flush();
+            return bos.toByteArray();
+        }
+        catch (IOException ex) {
+            ex.printStackTrace();
+        }
+        return null;
+    }
+
+    private String ConvertToString(byte[] data) {
+        try {
+            return new DataInputStream( new ByteArrayInputStream( data ) ).readUTF();
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+        return null;
     }
 
     /**
@@ -83,11 +110,73 @@ public class J2MERecordStore implements PersistentData {
     }
 
     public boolean SaveOrUpdateRecord(String data, int ID) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        byte[] bytes = ConvertFromString(data);
+        try {
+            _store.setRecord(ID,bytes, 0,bytes.length);
+            return true;
+        } catch (RecordStoreException ex) {
+            ex.printStackTrace();
+        }
+        return false;
     }
 
+    /**
+     * The date saved under ID, kept in its companion record ID * 1000; null where none is.
+     */
     public Date LoadDate(int ID) {
-        return null;
+        byte[] data = Get(ID * 1000);
+        return data == null ? null : ConvertToDate(data);
+    }
+
+    private byte[] Get(int id) {
+        try {
+            return _store.getRecord(id);
+        } catch (InvalidRecordIDException ex) {
+            return null;
+        } catch (RecordStoreException ex) {
+            ex.printStackTrace();
+            throw new RuntimeException(ex.getMessage());
+        }
+    }
+
+    /**
+     * Saves data under exactly this RMS record ID. An ID the store has not reached is reached
+     * with empty filler records; a deleted ID, which RMS never hands out again, is brought back
+     * by rebuilding the store with every other record at its ID.
+     */
+    private void Put(int id, byte[] data) {
+        try {
+            if (id < _store.getNextRecordID()) {
+                _store.setRecord(id, data, 0, data.length);
+                return;
+            }
+            while (_store.getNextRecordID() < id) {
+                _store.addRecord(null, 0, 0);
+            }
+            _store.addRecord(data, 0, data.length);
+        } catch (InvalidRecordIDException ex) {
+            Rebuild(id, data);
+        } catch (RecordStoreException ex) {
+            ex.printStackTrace();
+            throw new RuntimeException(ex.getMessage());
+        }
+    }
+
+    private void Rebuild(int id, byte[] data) {
+        try {
+            byte[][] records = new byte[_store.getNextRecordID()][];
+            for (int i = 1; i < records.length; i++) {
+                records[i] = Get(i);
+            }
+            records[id] = data;
+            ResetDB();
+            for (int i = 1; i < records.length; i++) {
+                _store.addRecord(records[i], 0, records[i] == null ? 0 : records[i].length);
+            }
+        } catch (RecordStoreException ex) {
+            ex.printStackTrace();
+            throw new RuntimeException(ex.getMessage());
+        }
     }
 
     public boolean SaveOrUpdateDate(Date dt, int ID) {
@@ -109,12 +198,12 @@ public class J2MERecordStore implements PersistentData {
 
 
     public void SaveDate(int id, java.util.Date dt) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        Put(id * 1000, ConvertFromDate(dt));
     }
 
 
     public void SaveRecord(int id, String data) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        Put(id, ConvertFromString(data));
     }
 
 
