@@ -43,7 +43,7 @@ public class Authenticate {
             //One session lasts 4hrs
             Date lastSessionToken = _db.LoadDate(RecordsIDs.SESSION_TOKEN);
             Date now = new Date();
-            long diff = now.getTime() - lastSessionToken.getTime();
+            long diff = lastSessionToken == null ? Long.MAX_VALUE : now.getTime() - lastSessionToken.getTime();
             // Four hours in milliseconds: 1000 * 60 * 60 * 4 = 14,400,000.
             if (diff < 1000 * 60 * 60 * 4) {
                 String oldtoken = _db.LoadRecord(RecordsIDs.SESSION_TOKEN);

@@ -106,10 +106,13 @@ public class BasicTests extends TestCase {
 			assertEquals("token replaced", bob, _db.LoadRecord(RecordsIDs.SESSION_TOKEN));
 			break;
 		}
-		case 7:
-			assertNull("wrong user", new Authenticate(Server(), _db).GetToken("mallory"));
+		case 7: {
+			Authenticate auth = new Authenticate(Server(), _db);
+			assertNull("wrong user", auth.GetToken("mallory"));
 			assertNull("no token saved", _db.LoadRecord(RecordsIDs.SESSION_TOKEN));
+			assertNull("asked again", auth.GetToken("mallory"));
 			break;
+		}
 		case 8: {
 			StandInServer server = Server();
 			Authenticate auth = new Authenticate(server, _db);
