@@ -20,9 +20,7 @@ public class Account {
     public JSONObject ReadAccountInfo(String key) throws IOException {
         try {
             String data = _reader.readURL("https://api.ralvizo.com/2/account/get.php?key=" + key);
-            JSONObject json = new JSONObject(data);
-            
-            return json;
+            return new JSONObject(data);
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
